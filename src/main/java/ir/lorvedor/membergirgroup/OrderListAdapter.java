@@ -14,6 +14,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import ir.lorvedor.membergirgroup.rubika.RubikaHelper;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -64,9 +66,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             Picasso picasso = new Picasso.Builder(context)
                     .downloader(new OkHttp3Downloader(okHttpClient))
                     .build();
-            // The model's dc id is spliced into the host name, so a dc id of 2 requests
+            // The model's dc id picks the data centre's file server, so a dc id of 2 requests
             // messenger2. A failed load shows the default picture.
-            picasso.load("https://messenger"+ orderListModel.getAvatar_dc_id()+".iranlms.ir/GetFile.ashx")
+            picasso.load(RubikaHelper.getFileServerUrl(orderListModel.getAvatar_dc_id()) + "GetFile.ashx")
                     .error(R.drawable.ic_default_pfp)
                     .into(holder.profilePicture);
         }

@@ -1,0 +1,6 @@
+package ir.lorvedor.membergirgroup.models.requests;
+
+public class RobofollowRequestModel_addCoinPurchase extends RobofollowRequestModel {
+    public String sku;
+    public String purchaseToken;
+}

@@ -1,0 +1,5 @@
+package ir.lorvedor.membergirgroup.models.requests;
+
+public class RobofollowRequestModel_setReferralCode extends RobofollowRequestModel {
+    public String referralCode;
+}

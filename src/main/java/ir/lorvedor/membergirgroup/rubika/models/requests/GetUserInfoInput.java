@@ -1,0 +1,5 @@
+package ir.lorvedor.membergirgroup.rubika.models.requests;
+
+public class GetUserInfoInput {
+    public String user_guid;
+}

@@ -1,0 +1,5 @@
+package ir.lorvedor.membergirgroup.rubika.models.responses;
+
+public class SeenChannelMessagesOutput {
+    public String channel_guid;
+}

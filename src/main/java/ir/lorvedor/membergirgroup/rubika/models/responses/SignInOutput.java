@@ -1,0 +1,6 @@
+package ir.lorvedor.membergirgroup.rubika.models.responses;
+
+public class SignInOutput {
+    public String auth;
+    public GetUserInfoOutput.User user;
+}
