@@ -1,0 +1,65 @@
+package ir.lorvedor.membergirgroup;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** Starts a fresh stand-in server from the seed for each test and points the app's settings at it. */
+public abstract class StandInTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(new File("stubs/seed.json"));
+        int port = server.start(0);
+        System.setProperty(BaseRequest.BASE_API_URL_PROPERTY, "http://127.0.0.1:" + port + "/api/");
+        System.setProperty(ir.lorvedor.membergirgroup.rubika.RubikaHelper.RUBIKA_URL_PROPERTY, "http://127.0.0.1:" + port + "/rubika/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores a seed account as the current one, as a finished login leaves it (without a key pair). */
+    protected MyDatabase signedIn(String auth, String phone, String guid, String firstName, String lastName) {
+        MyDatabase myDatabase = new MyDatabase(RuntimeEnvironment.getApplication());
+        myDatabase.insertOrUpdateRubikaAccount(auth, phone, guid, firstName, lastName);
+        myDatabase.addUserInfo(auth);
+        return myDatabase;
+    }
+
+    protected MyDatabase signedInAsAli() {
+        return signedIn("auth-ali", "989120000001", "u0001", "علی", null);
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    protected static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
