@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -23,6 +26,8 @@ public abstract class StandInTest {
 
     @Before
     public void startServer() throws Exception {
+        // Android creates the providers of the manifest before any activity; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StandInServer(new File("stubs/seed.json"));
         int port = server.start(0);
         System.setProperty(BaseRequest.BASE_API_URL_PROPERTY, "http://127.0.0.1:" + port + "/api/");

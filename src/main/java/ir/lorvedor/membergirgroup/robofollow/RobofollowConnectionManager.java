@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import ir.lorvedor.membergirgroup.BaseRequest;
 import ir.lorvedor.membergirgroup.MemberGirGroupApplication;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  */
 public class RobofollowConnectionManager {
     private static final ObjectMapper MAPPER = new ObjectMapper()
-            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
 
     public void sendRequest(final RobofollowRequestModel request, final RobofollowResponseListener listener) {
         Context context = MemberGirGroupApplication.getContext();
