@@ -121,7 +121,7 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
+    public void stop() {
         server.stop(0);
     }
 

@@ -260,8 +260,8 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns "" when no account has this auth. A null first or last name is joined as the text
-     * "null", for example "Ali null".
+     * Returns "" when no account has this auth. A missing first or last name is left out, so an
+     * account without a last name gives "Ali".
      */
     public String getFullNameByAuth(String authValue) {
         String fullName = "";
@@ -283,7 +283,7 @@ public class MyDatabase extends SQLiteOpenHelper {
             if (firstNameIndex >= 0 && lastNameIndex >= 0) {
                 String firstName = cursor.getString(firstNameIndex);
                 String lastName = cursor.getString(lastNameIndex);
-                fullName = firstName + " " + lastName;
+                fullName = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
             }
         }
         cursor.close();
