@@ -216,9 +216,9 @@ public class LuckyWheelActivity extends AppCompatActivity {
         return true;
     }
 
-    // Random wheel target in the range 1 .. size - 1
+    // Random wheel target in the range 1 .. size
     private int getNewWheelRandomItem() {
-        return (int) Math.floor((Math.random() * (wheelItems.size() - 1)) + 1);
+        return (int) Math.floor((Math.random() * wheelItems.size()) + 1);
     }
 
     private void getMyGift() {
