@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bluehomestudio.luckywheel.LuckyWheel;
 import com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget;
 import com.bluehomestudio.luckywheel.WheelItem;
@@ -153,7 +152,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
                         });
                     } else {
                         if (response.has("messages")) {
-                            if (isJSON(response.get("messages").toString())) {
+                            if (response.get("messages") instanceof JSONObject) {
                                 JSONObject keyJson = (JSONObject) response.get("messages");
                                 for (Iterator<String> key = keyJson.keys(); key.hasNext(); ) {
                                     String element = key.next();
@@ -198,7 +197,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MemberGirGroupApplication.getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -249,7 +248,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
                                 showSnack(response.get("messages").toString());
                             } else {
                                 if (response.has("messages")) {
-                                    if (isJSON(response.get("messages").toString())) {
+                                    if (response.get("messages") instanceof JSONObject) {
                                         JSONObject keyJson = (JSONObject) response.get("messages");
                                         for (Iterator<String> key = keyJson.keys(); key.hasNext(); ) {
                                             String element = key.next();
@@ -274,7 +273,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MemberGirGroupApplication.getRequestQueue();
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -99,6 +99,7 @@ public class MyDatabase extends SQLiteOpenHelper {
         // Returns null instead of an empty cursor, and the caller must close the cursor it gets.
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TBL_NAME, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         return c;
@@ -130,21 +131,27 @@ public class MyDatabase extends SQLiteOpenHelper {
         // because of the column order in BUILD_QUERY.
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TBL_NAME, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         c.moveToLast();
-        return c.getLong(0);
+        Long id = c.getLong(0);
+        c.close();
+        return id;
     }
 
     // get user auth
     public String getUserAuth() {
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TBL_NAME, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         c.moveToLast();
         // Index 1 is the auth column, per the column order in BUILD_QUERY.
-        return c.getString(1);
+        String auth = c.getString(1);
+        c.close();
+        return auth;
     }
 
 
@@ -181,21 +188,27 @@ public class MyDatabase extends SQLiteOpenHelper {
     public String getRubikaUrl() {
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TBL_NAME_RUBIKA_URL, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         c.moveToLast();
         // Index 1 is the rubika_url column, per BUILD_QUERY_RUBIKA_URL.
-        return c.getString(1);
+        String rubikaUrl = c.getString(1);
+        c.close();
+        return rubikaUrl;
     }
 
     // get rubika url id
     public Long getRubikaUrlId() {
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + TBL_NAME_RUBIKA_URL, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         c.moveToLast();
-        return c.getLong(0);
+        Long id = c.getLong(0);
+        c.close();
+        return id;
     }
 
     /**

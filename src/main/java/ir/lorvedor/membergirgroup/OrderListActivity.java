@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -118,8 +117,8 @@ public class OrderListActivity extends AppCompatActivity {
                         if (response.has("messages")){
                             // "messages" may be a JSON object of fields or plain text. From an
                             // object, only values that are strings are shown, one toast each.
-                            // Nested values are skipped.
-                            if (isJSON(response.get("messages").toString())){
+                            // Nested values are skipped; any other value is shown as its text.
+                            if (response.get("messages") instanceof JSONObject){
                                 JSONObject errors = (JSONObject) response.get("messages");
                                 Iterator<String> iter = errors.keys();
                                 while (iter.hasNext()) {
@@ -140,6 +139,7 @@ public class OrderListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.INVISIBLE);
                 Log.i("TAG", error.toString());
                 Toast.makeText(OrderListActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -147,8 +147,7 @@ public class OrderListActivity extends AppCompatActivity {
         // Each attempt waits 8000 ms, with Volley's default retry count and backoff. With one
         // retry and backoff 1, the retry waits 16000 ms.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built on every call.
-        Volley.newRequestQueue(OrderListActivity.this).add(jsonObjectRequest);
+        MemberGirGroupApplication.getRequestQueue().add(jsonObjectRequest);
     }
 
     /**

@@ -62,6 +62,15 @@ public class LuckyWheelActivityTest extends StandInTest {
     }
 
     @Test
+    public void aFailureWhoseMessagesAreAListIsShown() throws Exception {
+        signedInAsAli();
+        backendFailsWithMessagesArray();
+        LuckyWheelActivity activity = Robolectric.buildActivity(LuckyWheelActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("[\"x\"]", text(activity, com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
     public void everyPackageCanBeTheTarget() throws Exception {
         LuckyWheelActivity activity = start(0);
         Method pick = LuckyWheelActivity.class.getDeclaredMethod("getNewWheelRandomItem");

@@ -120,6 +120,16 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
+    public void autoJoinWaitsOutARequestInProgress() throws Exception {
+        startAutoJoin();
+        activity.isInProgress = true;
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        activity.isInProgress = false;
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitFor(() -> ali().joined.size() == 2);
+    }
+
+    @Test
     public void autoJoinStopsAfterFiftyJoins() throws Exception {
         startAutoJoin();
         activity.numberOfAutoFollowDone = 50;

@@ -2,9 +2,12 @@ package ir.lorvedor.membergirgroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,13 +58,40 @@ public class ScreensTest extends StandInTest {
         none.findViewById(R.id.btnBuyFollower).performClick();
         assertEquals(NewOrderActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
+        OrderListActivity orders = rezasOrders();
+        assertEquals(3, orders.recyclerView.getAdapter().getItemCount());
+        assertEquals("گروه کتابخوانی", rowText(orders.recyclerView, 0, R.id.txt_channelUsername));
+        assertEquals("5", rowText(orders.recyclerView, 0, R.id.txtOrderCount));
+
+        backendFailsWithMessagesArray();
+        Robolectric.buildActivity(OrderListActivity.class).setup();
+        waitFor(() -> "[\"x\"]".equals(toast()));
+    }
+
+    private OrderListActivity rezasOrders() throws Exception {
         signedIn("auth-reza", "989120000003", "u0003", "رضا", "احمدی");
         server.state.accounts.get(2).auth = "auth-reza";
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         waitFor(() -> orders.recyclerView.getAdapter() != null);
-        assertEquals(3, orders.recyclerView.getAdapter().getItemCount());
-        assertEquals("گروه کتابخوانی", rowText(orders.recyclerView, 0, R.id.txt_channelUsername));
-        assertEquals("5", rowText(orders.recyclerView, 0, R.id.txtOrderCount));
+        return orders;
+    }
+
+    private static long avatarLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
+    public void orderRowsShareOneAvatarLoaderAndARecycledRowDropsItsAvatar() throws Exception {
+        OrderListAdapter adapter = (OrderListAdapter) rezasOrders().recyclerView.getAdapter();
+        OrderListAdapter.OrderListViewHolder row = adapter.onCreateViewHolder(new FrameLayout(adapter.context), 0);
+        long loaders = avatarLoaders();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(avatarLoaders() - loaders < 2);
+        adapter.onBindViewHolder(row, 1);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(R.drawable.ic_default_pfp, shadowOf(row.profilePicture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

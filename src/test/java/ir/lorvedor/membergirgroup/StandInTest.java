@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -23,6 +25,7 @@ import standin.StandInServer;
 /** Starts a fresh stand-in server from the seed for each test and points the app's settings at it. */
 public abstract class StandInTest {
     protected StandInServer server;
+    private HttpServer failing;
 
     @Before
     public void startServer() throws Exception {
@@ -37,6 +40,22 @@ public abstract class StandInTest {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the backend at a server that fails every request with its messages as a JSON array. */
+    protected void backendFailsWithMessagesArray() throws Exception {
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"success\":false,\"messages\":[\"x\"]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(BaseRequest.BASE_API_URL_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }
 
     /** Stores a seed account as the current one, as a finished login leaves it (without a key pair). */
