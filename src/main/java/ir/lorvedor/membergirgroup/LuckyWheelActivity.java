@@ -202,19 +202,6 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
     }
 
-    public boolean isJSON(String str) {
-        try {
-            new JSONObject(str);
-        } catch (JSONException ex) {
-            try {
-                new JSONArray(str);
-            } catch (JSONException ey) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     // Random wheel target in the range 1 .. size
     private int getNewWheelRandomItem() {
         return (int) Math.floor((Math.random() * wheelItems.size()) + 1);

@@ -149,21 +149,4 @@ public class OrderListActivity extends AppCompatActivity {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MemberGirGroupApplication.getRequestQueue().add(jsonObjectRequest);
     }
-
-    /**
-     * True when the text parses as a JSON object or a JSON array. Plain text such as an error
-     * sentence gives false.
-     */
-    public boolean isJSON(String response) {
-        try {
-            new JSONObject(response);
-        }catch (JSONException e){
-            try {
-                new JSONArray(response);
-            }catch (JSONException err){
-                return false;
-            }
-        }
-        return true;
-    }
 }

@@ -9,20 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import ir.lorvedor.membergirgroup.rubika.RubikaHelper;
 
-import java.io.IOException;
 import java.util.List;
-
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Keeps the caller's list reference, so the row count follows that list's current size.
@@ -30,7 +21,6 @@ import okhttp3.Request;
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.OrderListViewHolder> {
     Context context;
     List<OrderListModel> orderListModelList;
-    static Picasso picasso;
 
     public OrderListAdapter(Context context, List<OrderListModel> orderListModelList) {
         this.context = context;
@@ -50,38 +40,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.txtUsername.setText(orderListModel.getUsername());
         // Only rows with a non-empty file id load an avatar. Other rows skip the network load.
         if ((orderListModel.getAvatar_file_id() != null) && !(orderListModel.getAvatar_file_id().equals(""))){
-            // The file id and access hash ride in the URL's query, so each row has its own URL, and
-            // the one client of every list moves them into the request headers.
-            if (picasso == null) {
-                OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                        .addInterceptor(new Interceptor() {
-                            @NonNull
-                            @Override
-                            public okhttp3.Response intercept(@NonNull Chain chain) throws IOException {
-                                HttpUrl url = chain.request().url();
-                                Request newRequest = chain.request().newBuilder()
-                                        .addHeader("file-id", url.queryParameter("file-id"))
-                                        .addHeader("access-hash-rec", url.queryParameter("access-hash-rec"))
-                                        .build();
-                                return chain.proceed(newRequest);
-                            }
-                        })
-                        .build();
-                picasso = new Picasso.Builder(context)
-                        .downloader(new OkHttp3Downloader(okHttpClient))
-                        .build();
-            }
             // The model's dc id picks the data centre's file server, so a dc id of 2 requests
             // messenger2. A failed load shows the default picture.
-            picasso.load(RubikaHelper.getFileServerUrl(orderListModel.getAvatar_dc_id()) + "GetFile.ashx?file-id="
-                    + orderListModel.getAvatar_file_id() + "&access-hash-rec=" + orderListModel.getAvatar_access_hash_rec())
+            RubikaHelper.getFileLoader().load(RubikaHelper.getFileUrl(orderListModel.getAvatar_dc_id(),
+                    orderListModel.getAvatar_file_id(), orderListModel.getAvatar_access_hash_rec()))
                     .error(R.drawable.ic_default_pfp)
                     .into(holder.profilePicture);
         } else {
             // A recycled row drops the load and the picture of the order it showed before.
-            if (picasso != null) {
-                picasso.cancelRequest(holder.profilePicture);
-            }
+            RubikaHelper.getFileLoader().cancelRequest(holder.profilePicture);
             holder.profilePicture.setImageResource(R.drawable.ic_default_pfp);
         }
         holder.txtCreatedAt.setText(orderListModel.getCreated_at());

@@ -7,6 +7,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import ir.lorvedor.membergirgroup.EncryptionHelper;
 import ir.lorvedor.membergirgroup.MemberGirGroupApplication;
@@ -27,6 +29,12 @@ import ir.lorvedor.membergirgroup.rubika.models.responses.SetChatActionOutput;
 import ir.lorvedor.membergirgroup.rubika.models.responses.SignInOutput;
 import ir.lorvedor.membergirgroup.rubika.network.ApiServerException;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 /**
@@ -40,6 +48,7 @@ public class RubikaHelper {
     public static final String DEFAULT_RUBIKA_URL = "http://127.0.0.1:8085/rubika/";
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+    private static Picasso fileLoader;
 
     public static String getRubikaUrl() {
         return System.getProperty(RUBIKA_URL_PROPERTY, DEFAULT_RUBIKA_URL);
@@ -48,6 +57,32 @@ public class RubikaHelper {
     /** Where the files (avatars) of a data centre are served. */
     public static String getFileServerUrl(String dcId) {
         return getRubikaUrl() + "messenger" + dcId + "/";
+    }
+
+    /** A file's address, with its file id and access hash in the query, so each file has its own URL. */
+    public static String getFileUrl(String dcId, String fileId, String accessHashRec) {
+        return getFileServerUrl(dcId) + "GetFile.ashx?file-id=" + fileId + "&access-hash-rec=" + accessHashRec;
+    }
+
+    /** The one loader of getFileUrl's files; its client moves the query into the headers the file server reads. */
+    public static synchronized Picasso getFileLoader() {
+        if (fileLoader == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
+                            HttpUrl url = chain.request().url();
+                            return chain.proceed(chain.request().newBuilder()
+                                    .addHeader("file-id", url.queryParameter("file-id"))
+                                    .addHeader("access-hash-rec", url.queryParameter("access-hash-rec"))
+                                    .build());
+                        }
+                    })
+                    .build();
+            fileLoader = new Picasso.Builder(MemberGirGroupApplication.getContext())
+                    .downloader(new OkHttp3Downloader(client)).build();
+        }
+        return fileLoader;
     }
 
     public void sendCode(SendCodeInput input, RubikaNetworkResponseListener<SendCodeOutput> listener) throws Exception {
