@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.appbar.MaterialToolbar;
 
 import ir.lorvedor.membergirgroup.interfaces.RobofollowResponseListener;
 import ir.lorvedor.membergirgroup.models.requests.RobofollowRequestModel_getBestUsers;
@@ -32,7 +31,7 @@ public class BestUsersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_users);
-        new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
+        new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

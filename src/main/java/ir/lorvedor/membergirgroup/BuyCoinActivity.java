@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.appbar.MaterialToolbar;
 
 import billing.BillingClient;
 
@@ -36,7 +35,7 @@ public class BuyCoinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_coin);
-        topAppBar = new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
+        topAppBar = new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerViewCafeBazarProducts);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -22,7 +22,6 @@ import com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget;
 import com.bluehomestudio.luckywheel.WheelItem;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
@@ -56,7 +55,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lucky_wheel);
         myDatabase = new MyDatabase(getApplicationContext());
         baseRequest = new BaseRequest();
-        topAppBar = new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
+        topAppBar = new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
         getWheelItems();
         setUpViews();
         getWheelItemsFromApi();
@@ -65,7 +64,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
     private void setUpViews() {
         progressBar = findViewById(R.id.progressBar);
-        lw = (LuckyWheel) findViewById(R.id.lwv);
+        lw = findViewById(R.id.lwv);
         lw.addWheelItems(wheelItems);
         txt_per_action_chance = findViewById(R.id.txt_per_action_chance);
         txt_three_per_action_chance = findViewById(R.id.txt_three_per_action_chance);

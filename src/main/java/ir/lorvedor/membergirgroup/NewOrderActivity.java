@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 
 import ir.lorvedor.membergirgroup.interfaces.RobofollowResponseListener;
@@ -35,7 +34,7 @@ public class NewOrderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new_order);
         myDatabase = new MyDatabase(getApplicationContext());
         baseRequest = new BaseRequest();
-        topAppBar = new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
+        topAppBar = new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
         progressBar = findViewById(R.id.progressBar);
         edtTextGroupLink = findViewById(R.id.edtText_channelUsername);
         edtTxtOrderCount = findViewById(R.id.edtTxt_OrderCount);

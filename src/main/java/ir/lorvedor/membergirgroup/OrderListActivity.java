@@ -19,10 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,8 +46,8 @@ public class OrderListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_list);
         baseRequest = new BaseRequest();
         myDatabase = new MyDatabase(this);
-        topAppBar = new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
-        new BottomMenu(this, (BottomNavigationView) findViewById(R.id.bottomNavigationView), (FloatingActionButton) findViewById(R.id.fab), 3);
+        topAppBar = new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
+        new BottomMenu(this, findViewById(R.id.bottomNavigationView), findViewById(R.id.fab), 3);
         setUpViews();
         getOrderListRequestFromApi();
     }

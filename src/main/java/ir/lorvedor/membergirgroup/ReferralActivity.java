@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -33,7 +32,7 @@ public class ReferralActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referral);
-        topAppBar = new TopAppBar(this, (MaterialToolbar) findViewById(R.id.MaterialToolBarTop), true);
+        topAppBar = new TopAppBar(this, findViewById(R.id.MaterialToolBarTop), true);
         progressBar = findViewById(R.id.progressBar);
         edtTextMyCode = findViewById(R.id.edtTextMyCode);
         edtTextEnterCode = findViewById(R.id.edtTextEnterCode);
