@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class LuckyWheelActivity extends AppCompatActivity {
 
-    private LuckyWheel lw;
+    private LuckyWheel luckyWheel;
     List<WheelItem> wheelItems;
     List<LuckyWheelPackagesModel> packagesModelList;
     int selectedRandomItem = 0;
@@ -64,8 +64,8 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
     private void setUpViews() {
         progressBar = findViewById(R.id.progressBar);
-        lw = findViewById(R.id.lwv);
-        lw.addWheelItems(wheelItems);
+        luckyWheel = findViewById(R.id.lwv);
+        luckyWheel.addWheelItems(wheelItems);
         txt_per_action_chance = findViewById(R.id.txt_per_action_chance);
         txt_three_per_action_chance = findViewById(R.id.txt_three_per_action_chance);
         txt_today_action_count = findViewById(R.id.txt_today_action_count);
@@ -133,10 +133,10 @@ public class LuckyWheelActivity extends AppCompatActivity {
                             }
                         }
 
-                        lw.addWheelItems(wheelItems);
+                        luckyWheel.addWheelItems(wheelItems);
                         selectedRandomItem = getNewWheelRandomItem();
-                        lw.setTarget(selectedRandomItem);
-                        lw.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
+                        luckyWheel.setTarget(selectedRandomItem);
+                        luckyWheel.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
                             @Override
                             public void onReachTarget() {
                                 if (today_remain_chance_count > 0) {
@@ -177,8 +177,8 @@ public class LuckyWheelActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.INVISIBLE);
                 selectedRandomItem = getNewWheelRandomItem();
-                lw.setTarget(selectedRandomItem);
-                lw.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
+                luckyWheel.setTarget(selectedRandomItem);
+                luckyWheel.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
                     @Override
                     public void onReachTarget() {
                         if (today_remain_chance_count > 0) {
@@ -195,7 +195,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
                 showSnack("خطایی در ارتباط رخ داد. در صورت روشن بودن Vpn آن را خاموش کنید");
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = MemberGirGroupApplication.getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
@@ -258,17 +258,17 @@ public class LuckyWheelActivity extends AppCompatActivity {
                 showSnack(error.toString());
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = MemberGirGroupApplication.getRequestQueue();
         requestQueue.add(jsonObjectRequest);
     }
 
-    private Boolean isOdd(int n) {
+    private boolean isOdd(int n) {
         return n % 2 != 0;
     }
 
     private void showSnack(String message) {
-        final Snackbar snackBar = Snackbar.make(lw, message, Snackbar.LENGTH_SHORT);
+        final Snackbar snackBar = Snackbar.make(luckyWheel, message, Snackbar.LENGTH_SHORT);
         ViewCompat.setLayoutDirection(snackBar.getView(), ViewCompat.LAYOUT_DIRECTION_RTL);
         snackBar.show();
     }
