@@ -468,14 +468,13 @@ public class MyDatabase extends SQLiteOpenHelper {
                 KeyPair keyPair = keyGen.generateKeyPair();
                 PublicKey publicKey = keyPair.getPublic();
                 PrivateKey privateKey = keyPair.getPrivate();
-                // The variable named pr holds the public key: X.509 bytes, Base64 with line
-                // breaks, then passed through EncryptionHelper.encodeChars. pu holds the PKCS#8
-                // private key as plain Base64. Readers of key_storage must reverse these steps in
-                // this order.
-                String pr = EncryptionHelper.encodeChars(Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT));
-                String pu = Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT);
+                // The public key is stored as X.509 bytes, Base64 with line breaks, then passed
+                // through EncryptionHelper.encodeChars; the PKCS#8 private key as plain Base64.
+                // Readers of key_storage must reverse these steps in this order.
+                String encodedPublicKey = EncryptionHelper.encodeChars(Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT));
+                String encodedPrivateKey = Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT);
 // ذخیره کلیدهای عمومی و خصوصی در جدول
-                saveKeys(phone, pr, pu);
+                saveKeys(phone, encodedPublicKey, encodedPrivateKey);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -488,12 +487,12 @@ public class MyDatabase extends SQLiteOpenHelper {
                 KeyPair keyPair = keyGen.generateKeyPair();
                 PublicKey publicKey = keyPair.getPublic();
                 PrivateKey privateKey = keyPair.getPrivate();
-                String pr = EncryptionHelper.encodeChars(Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT));
-                String pu = Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT);
+                String encodedPublicKey = EncryptionHelper.encodeChars(Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT));
+                String encodedPrivateKey = Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT);
                 SQLiteDatabase db = getWritableDatabase();
                 ContentValues cv = new ContentValues();
-                cv.put("public_key", pr);
-                cv.put("private_key", pu);
+                cv.put("public_key", encodedPublicKey);
+                cv.put("private_key", encodedPrivateKey);
                 db.update("key_storage", cv, "phone_number = ?", new String[]{phone});
                 db.close();
             } catch (NoSuchAlgorithmException e) {
