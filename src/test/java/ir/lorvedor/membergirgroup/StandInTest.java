@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import ir.lorvedor.membergirgroup.rubika.RubikaHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +36,7 @@ public abstract class StandInTest {
         server = new StandInServer(new File("stubs/seed.json"));
         int port = server.start(0);
         System.setProperty(BaseRequest.BASE_API_URL_PROPERTY, "http://127.0.0.1:" + port + "/api/");
-        System.setProperty(ir.lorvedor.membergirgroup.rubika.RubikaHelper.RUBIKA_URL_PROPERTY, "http://127.0.0.1:" + port + "/rubika/");
+        System.setProperty(RubikaHelper.RUBIKA_URL_PROPERTY, "http://127.0.0.1:" + port + "/rubika/");
     }
 
     @After
